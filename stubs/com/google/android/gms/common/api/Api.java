@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play services' Api (not the real library): names an API that a
+ * GoogleApiClient is built for.
+ */
+package com.google.android.gms.common.api;
+
+public final class Api {
+}
