@@ -43,12 +43,9 @@ public class DataLayerTest {
         return dataMap;
     }
 
-    /** Runs the main looper until the phone battery level is stored, for a few seconds at most. */
+    /** Waits until the phone battery level is stored, for a few seconds at most. */
     private int awaitPhoneBatteryLevel(int level) throws InterruptedException {
-        for (int i = 0; i < 300 && PreferencesUtil.getPhoneBatteryLevel(watch) != level; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        FaceHost.idleUntil(() -> PreferencesUtil.getPhoneBatteryLevel(watch) == level);
         return PreferencesUtil.getPhoneBatteryLevel(watch);
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.time.Instant;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,14 @@ class FaceHost implements SurfaceHolder {
         idle();
         engine.invalidate();
         return this;
+    }
+
+    /** Runs the main looper until done, for a few seconds at most, while other threads work. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
     }
 
     /** Sends a broadcast, as the watch's system does, lets it arrive and draws a frame. */

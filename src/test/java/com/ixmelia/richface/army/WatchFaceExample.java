@@ -62,10 +62,7 @@ public class WatchFaceExample {
         for (Class<? extends CanvasWatchFaceService> face
                 : java.util.List.of(AnalogRichFaceService.class, AnalogRichFaceService2.class)) {
             FaceHost host = new FaceHost(face).show();
-            for (int i = 0; i < 300 && PreferencesUtil.getPhoneBatteryLevel(watch) < 0; i++) {
-                Thread.sleep(10);
-                idle();
-            }
+            FaceHost.idleUntil(() -> PreferencesUtil.getPhoneBatteryLevel(watch) >= 0);
             phone.putDataItem(Constants.KEY_PATH, settings);
             idle();
             host.broadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 81));
