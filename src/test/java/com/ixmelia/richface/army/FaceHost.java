@@ -87,11 +87,16 @@ class FaceHost implements SurfaceHolder {
     }
 
     /** A field of the face's engine, as the face's own code holds it. */
-    @SuppressWarnings("unchecked")
     <T> T field(String name) throws ReflectiveOperationException {
-        Field field = engine.getClass().getDeclaredField(name);
+        return field(engine, name);
+    }
+
+    /** A field of one of the face's objects. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
-        return (T) field.get(engine);
+        return (T) field.get(owner);
     }
 
     /** How many pixels of the last frame have this colour. */

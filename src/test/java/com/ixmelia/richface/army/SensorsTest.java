@@ -28,10 +28,7 @@ public class SensorsTest {
 
     private static String shownSteps(FaceHost host) throws ReflectiveOperationException {
         host.engine.invalidate();
-        Object component = host.field("speedDigitalComponent");
-        java.lang.reflect.Field text = component.getClass().getDeclaredField("StepsPrint");
-        text.setAccessible(true);
-        return (String) text.get(component);
+        return FaceHost.field(host.field("speedDigitalComponent"), "StepsPrint");
     }
 
     @Test
