@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play services' DataApi (not the real library): keeps the data listeners of
- * a client; the data items that the phone puts reach them while their client is connected.
+ * a client until they are removed; the data items that the phone puts reach them while their
+ * client is connected.
  */
 package com.google.android.gms.wearable;
 
@@ -19,6 +20,11 @@ public final class DataApi {
 
     public PendingResult<Status> addListener(GoogleApiClient client, DataListener listener) {
         Wearable.network(client.getContext()).listeners.put(listener, client);
+        return new PendingResult<>(new Status(0));
+    }
+
+    public PendingResult<Status> removeListener(GoogleApiClient client, DataListener listener) {
+        Wearable.network(client.getContext()).listeners.remove(listener);
         return new PendingResult<>(new Status(0));
     }
 }

@@ -360,11 +360,15 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
 
         @Override
         public void onDestroy() {
-            // Stops the redraw loop before tearing down connections and receivers, so no queued
-            // frame runs against released resources.
+            // Stops the redraw loop before tearing down connections, receivers and sensors, so no
+            // queued frame runs against released resources.
             mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
             connectionManager.disconnect();
             unregisterReceiver();
+            if (stepCounterManager != null)
+                stepCounterManager.onDisconnect();
+            if (compassManager != null)
+                compassManager.onDisconnect();
             super.onDestroy();
         }
 

@@ -382,6 +382,8 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
             // Receivers are unregistered only if currently registered. The flag in
             // unregisterReceiver makes a second call harmless.
             unregisterReceiver();
+            if (stepCounterManager != null) { stepCounterManager.onDisconnect(); }
+            if (compassManager != null) { compassManager.onDisconnect(); }
             super.onDestroy();
 
 

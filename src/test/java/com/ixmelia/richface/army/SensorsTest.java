@@ -1,6 +1,8 @@
 package com.ixmelia.richface.army;
 
 import android.hardware.Sensor;
+import android.hardware.SensorEventListener;
+import android.support.wearable.watchface.CanvasWatchFaceService;
 
 import com.ixmelia.richface.army.common.PreferencesUtil;
 import com.ixmelia.richface.army.common.manager.CompassManager;
@@ -11,12 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.ixmelia.richface.army.FaceHost.addSensor;
 import static com.ixmelia.richface.army.FaceHost.feed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,5 +83,21 @@ public class SensorsTest {
         feed(accelerometer, 0f, 0f, 0f);
         feed(magnetometer, NORTH);
         assertEquals(270f, compass.getCurrentDegree(), 1f);
+    }
+
+    @Test
+    public void destroyedFacesStopStepCounterAndCompass() throws Exception {
+        addSensor(Sensor.TYPE_STEP_COUNTER);
+        addSensor(Sensor.TYPE_ACCELEROMETER);
+        addSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        PreferencesUtil.storeConfigValuesVisible(RuntimeEnvironment.getApplication(), true, false, true);
+        for (Class<? extends CanvasWatchFaceService> face : List.of(AnalogRichFaceService.class, AnalogRichFaceService2.class)) {
+            FaceHost host = new FaceHost(face).show();
+            SensorEventListener steps = host.field("stepCounterManager");
+            SensorEventListener compass = host.field("compassManager");
+            host.engine.onDestroy();
+            assertFalse(face.getSimpleName(), shadowOf(FaceHost.sensorManager()).hasListener(steps));
+            assertFalse(face.getSimpleName(), shadowOf(FaceHost.sensorManager()).hasListener(compass));
+        }
     }
 }

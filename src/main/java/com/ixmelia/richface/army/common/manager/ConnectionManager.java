@@ -137,6 +137,7 @@ public class ConnectionManager
 
 	public void disconnect() {
         if (isConnected()) {
+            Wearable.DataApi.removeListener(mGoogleApiClient, this);
             mGoogleApiClient.disconnect();
         }
 	}
