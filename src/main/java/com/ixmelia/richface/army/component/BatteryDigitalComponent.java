@@ -10,9 +10,9 @@ import com.ixmelia.richface.army.common.component.IRichFaceComponent;
 public class BatteryDigitalComponent extends DrawableComponent implements IRichFaceComponent {
     private PaintText Text;
 
-    public BatteryDigitalComponent(PaintText Pojam, boolean hasTickInteractive, boolean isRoundScreen) {
+    public BatteryDigitalComponent(PaintText paintText, boolean hasTickInteractive, boolean isRoundScreen) {
         super(hasTickInteractive, TranslatePosition.getDefault(), isRoundScreen);
-        this.Text = Pojam;
+        this.Text = paintText;
     }
 
     /**
@@ -28,7 +28,7 @@ public class BatteryDigitalComponent extends DrawableComponent implements IRichF
     protected void drawComponentInteractiveMode(Canvas canvas, int centerX, int centerY, Object... args) {
         // The first argument is the battery percentage, drawn with a percent sign, e.g. 87 becomes
         // "87%"; negative values are shown as they are.
-        int Pojam = (int)args[0];
-        Text.onDrawText(canvas, Pojam+"%", centerX, centerY, isRoundScreen());
+        int batteryLevel = (int)args[0];
+        Text.onDrawText(canvas, batteryLevel+"%", centerX, centerY, isRoundScreen());
     }
 }

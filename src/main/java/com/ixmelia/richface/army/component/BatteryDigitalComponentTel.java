@@ -14,9 +14,9 @@ public class BatteryDigitalComponentTel extends DrawableComponent implements IRi
 
     private PaintText Text;
     
-    public BatteryDigitalComponentTel(PaintText Pojam, boolean hasTickInteractive, boolean isRoundScreen) {
+    public BatteryDigitalComponentTel(PaintText paintText, boolean hasTickInteractive, boolean isRoundScreen) {
         super(hasTickInteractive, TranslatePosition.getDefault(), isRoundScreen);
-        this.Text = Pojam;
+        this.Text = paintText;
     }
 
     /**

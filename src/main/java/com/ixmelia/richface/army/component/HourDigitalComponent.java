@@ -12,8 +12,8 @@ import com.ixmelia.richface.army.common.component.IRichFaceComponent;
  */
 public class HourDigitalComponent extends DrawableComponent implements IRichFaceComponent {
 
-    private PaintText Sat;
-    private PaintText Sekunde;
+    private PaintText hourPaint;
+    private PaintText secondPaint;
     private PaintText hourFormat;
     /**
      * These strings are rewritten on every draw and hold no state between frames.
@@ -22,10 +22,10 @@ public class HourDigitalComponent extends DrawableComponent implements IRichFace
     String currentMinutesWrite;
     String currentSecondsWrite;
 
-    public HourDigitalComponent(PaintText Sat, PaintText Sekunde, PaintText hourFormat, boolean hasTickInteractive, boolean isRoundScreen) {
+    public HourDigitalComponent(PaintText hourPaint, PaintText secondPaint, PaintText hourFormat, boolean hasTickInteractive, boolean isRoundScreen) {
         super(hasTickInteractive, TranslatePosition.getDefault(), isRoundScreen);
-        this.Sat = Sat;
-        this.Sekunde = Sekunde;
+        this.hourPaint = hourPaint;
+        this.secondPaint = secondPaint;
         this.hourFormat = hourFormat;
 
     }
@@ -61,7 +61,7 @@ public class HourDigitalComponent extends DrawableComponent implements IRichFace
 
         // The hour and minute text is drawn as "HH:MM", e.g. "09:05"; the format label follows
         // separately.
-        Sat.onDrawText(canvas, currentHoursWrite + ":" + currentMinutesWrite, centerX, centerY, isRoundScreen());
+        hourPaint.onDrawText(canvas, currentHoursWrite + ":" + currentMinutesWrite, centerX, centerY, isRoundScreen());
         hourFormat.onDrawText(canvas, mFormat, centerX, centerY, isRoundScreen());
     }
 
@@ -90,9 +90,9 @@ public class HourDigitalComponent extends DrawableComponent implements IRichFace
             currentSecondsWrite = "" + currentSeconds;
         }
 
-        Sat.onDrawText(canvas, currentHoursWrite + ":" + currentMinutesWrite, centerX, centerY, isRoundScreen());
+        hourPaint.onDrawText(canvas, currentHoursWrite + ":" + currentMinutesWrite, centerX, centerY, isRoundScreen());
         // Seconds are drawn only in interactive mode, through their own PaintText.
-        Sekunde.onDrawText(canvas, ""+currentSecondsWrite, centerX, centerY,isRoundScreen());
+        secondPaint.onDrawText(canvas, ""+currentSecondsWrite, centerX, centerY,isRoundScreen());
         hourFormat.onDrawText(canvas,mFormat, centerX, centerY, isRoundScreen());
     }
 

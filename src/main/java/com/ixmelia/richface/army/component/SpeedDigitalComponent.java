@@ -14,9 +14,9 @@ public class SpeedDigitalComponent extends DrawableComponent implements IRichFac
     private PaintText Text;
     String StepsPrint;
 
-    public SpeedDigitalComponent(PaintText Pojam, boolean hasTickInteractive, boolean isRoundScreen) {
+    public SpeedDigitalComponent(PaintText paintText, boolean hasTickInteractive, boolean isRoundScreen) {
         super(hasTickInteractive, TranslatePosition.getDefault(), isRoundScreen);
-        this.Text = Pojam;
+        this.Text = paintText;
     }
 
     @Override

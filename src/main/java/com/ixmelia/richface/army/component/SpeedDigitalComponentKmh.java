@@ -14,9 +14,9 @@ public class SpeedDigitalComponentKmh extends DrawableComponent implements IRich
     private PaintText Text;
 
 
-    public SpeedDigitalComponentKmh(PaintText Pojam, boolean hasTickInteractive, boolean isRoundScreen) {
+    public SpeedDigitalComponentKmh(PaintText paintText, boolean hasTickInteractive, boolean isRoundScreen) {
         super(hasTickInteractive, TranslatePosition.getDefault(), isRoundScreen);
-        this.Text = Pojam;
+        this.Text = paintText;
     }
 
     @Override
