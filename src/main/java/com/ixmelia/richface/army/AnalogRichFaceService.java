@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +87,7 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
             public void onReceive(Context context, Intent intent) {
                 // clear() resets every field to the given zone, so setToNow() must follow to
                 // refill the time.
-                Engine.this.mTime.clear(intent.getStringExtra("time-zone"));
+                Engine.this.mTime.clear(intent.getStringExtra(Intent.EXTRA_TIMEZONE));
                 Engine.this.mTime.setToNow();
             }
         };
@@ -95,7 +96,7 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A battery intent without a "level" extra shows as 0.
-                mBattery = intent.getIntExtra("level", 0);
+                mBattery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             }
         };
         final BroadcastReceiver mConfigReceiver = new BroadcastReceiver() {
@@ -436,7 +437,7 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
             // Roundness is inferred from the frame width on every draw, and this overrides the
             // value taken from the window insets. For example, a 320-wide frame counts as round
             // and a 280-wide one does not.
-            mIsRound = (width > 280) ? true : false;
+            mIsRound = width > 280;
 
             // Offset passed to components relative to a 320-pixel reference height. For example,
             // height 320 gives 0 and height 280 gives 40.
@@ -494,7 +495,7 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
 
             monthDateAndWeekDayDigitalComponent.setRoundScreen(mIsRound);
             monthDateAndWeekDayDigitalComponent.setScaleSize(scaleSize);
-            monthDateAndWeekDayDigitalComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(), String.valueOf(getCurrentMonthDayAsString()), mDateText, month_name, String.valueOf(GetCurrentYear()));
+            monthDateAndWeekDayDigitalComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(), getCurrentMonthDayAsString(), mDateText, month_name, String.valueOf(getCurrentYear()));
 
 
             batteryAnalogComponent.setRoundScreen(mIsRound);
@@ -520,7 +521,7 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
             // compassManager is null when the compass is disabled in the configuration, and the
             // ring is then drawn at 0 degrees.
             if (compassManager != null)
-                compassComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(), Float.valueOf(compassManager.getCurrentDegree()).intValue());
+                compassComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(), (int) compassManager.getCurrentDegree());
             else
                 compassComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(), 0);
 
@@ -678,8 +679,8 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
             String hourFormat = "";
 
             if (!configData.isUse24hFormat()) {
-                // Calendar.AM_PM is 0 for AM and 1 for PM. In 24-hour mode there is no suffix.
-                if (Calendar.getInstance().get(Calendar.AM_PM) == 0)
+                // In 24-hour mode there is no suffix.
+                if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM)
                     hourFormat = "AM";
                 else
                     hourFormat = "PM";
@@ -727,12 +728,12 @@ public class AnalogRichFaceService extends CanvasWatchFaceService {
 
         }
 
-        public int GetCurrentMonthName() {
+        public int getCurrentMonth() {
             // android.text.format.Time counts months from 0, so January is 0.
             return mTime.month;
         }
 
-        public int GetCurrentYear() {
+        public int getCurrentYear() {
             // Full four-digit year, as held by Time.
             return mTime.year;
         }

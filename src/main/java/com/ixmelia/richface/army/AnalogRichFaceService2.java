@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -80,36 +81,36 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
                         // The redraw above happens even when the timer is stopping, so the last
                         // frame still shows the current time.
                         if (shouldTimerBeRunning()) {
-                            long timeMs;
+                            long delayMs;
                             // the compass needs a fast refresh rate, otherwise redraw on the next full second
                             if(configData!=null) {
                                 // With the compass sensor on, redraw every 50 ms (about 20 frames
                                 // per second) so the needle turns smoothly instead of jumping once
                                 // a second.
                                 if (configData.isUseCompassSensor())
-                                    timeMs = INTERACTIVE_UPDATE_FRAME_MS;
+                                    delayMs = INTERACTIVE_UPDATE_FRAME_MS;
                                 else {
-                                    long timeMs1 = System.currentTimeMillis();
+                                    long timeMs = System.currentTimeMillis();
                                     // Wait only until the next whole second, so the seconds hand
                                     // lands on the tick. At 12.340 s the remainder is 340 ms, so
                                     // the next redraw comes 660 ms later, at 13.000 s.
-                                    timeMs = INTERACTIVE_UPDATE_RATE_MS
-                                            - (timeMs1 % INTERACTIVE_UPDATE_RATE_MS);
+                                    delayMs = INTERACTIVE_UPDATE_RATE_MS
+                                            - (timeMs % INTERACTIVE_UPDATE_RATE_MS);
                                 }
                             }
                             else
                             {
                                 // Before any configuration is loaded, use the same whole-second
                                 // alignment as the non-compass case.
-                                long timeMs1 = System.currentTimeMillis();
-                                timeMs = INTERACTIVE_UPDATE_RATE_MS
-                                        - (timeMs1 % INTERACTIVE_UPDATE_RATE_MS);
+                                long timeMs = System.currentTimeMillis();
+                                delayMs = INTERACTIVE_UPDATE_RATE_MS
+                                        - (timeMs % INTERACTIVE_UPDATE_RATE_MS);
                             }
 
                             // The handler re-posts itself on each message, so the loop keeps
                             // running only while shouldTimerBeRunning() holds. Once the face is
                             // hidden or ambient, the chain ends after the current message.
-                            mUpdateTimeHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, timeMs);
+                            mUpdateTimeHandler.sendEmptyMessageDelayed(MSG_UPDATE_TIME, delayMs);
                         }
                         break;
                     default:
@@ -123,7 +124,7 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
             public void onReceive(Context context, Intent intent) {
                 // Uses the zone ID carried by the broadcast, then re-reads the current time in
                 // that zone.
-                mTime.clear(intent.getStringExtra("time-zone"));
+                mTime.clear(intent.getStringExtra(Intent.EXTRA_TIMEZONE));
                 mTime.setToNow();
             }
         };
@@ -133,8 +134,7 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // If the level extra is missing, it reads as 0.
-                int level = intent.getIntExtra("level", 0);
-                mBattery = level;
+                mBattery = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             }
         };
 
@@ -376,8 +376,8 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
 
         @Override
         public void onDestroy() {
-            // MSG_UPDATE_TIME is 0, so this clears the pending redraw.
-            mUpdateTimeHandler.removeMessages(0);
+            // Clears the pending redraw.
+            mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
             connectionManager.disconnect();
             // Receivers are unregistered only if currently registered. The flag in
             // unregisterReceiver makes a second call harmless.
@@ -518,7 +518,7 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
 
             monthDateAndWeekDayDigitalComponent.setRoundScreen(mIsRound );
             monthDateAndWeekDayDigitalComponent.setScaleSize(scaleSize);
-            monthDateAndWeekDayDigitalComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(),String.valueOf(getCurrentMonthDayAsString()),mDateText,month_name,String.valueOf(GetCurrentYear()));
+            monthDateAndWeekDayDigitalComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(),getCurrentMonthDayAsString(),mDateText,month_name,String.valueOf(getCurrentYear()));
 
 
 
@@ -553,7 +553,7 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
             {
                 // The degree is truncated toward zero, not rounded. For example, 359.8 becomes
                 // 359.
-                compassComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(),Float.valueOf(compassManager.getCurrentDegree()).intValue());
+                compassComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(),(int) compassManager.getCurrentDegree());
             }
             else
                 compassComponent.drawComponent(canvas, centerX, centerY, isInAmbientMode(),0);
@@ -715,14 +715,14 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
             {
                 // "hh" gives 01 to 12, so midnight reads as 12. "HH" gives 00 to 23.
                 SimpleDateFormat sdf = new SimpleDateFormat("hh");
-                String hour_text_format1 = sdf.format(calx.getTime());
-                formattedHour= Integer.valueOf(hour_text_format1);
+                String hourText = sdf.format(calx.getTime());
+                formattedHour= Integer.valueOf(hourText);
             }
             else
             {
                 SimpleDateFormat sdf = new SimpleDateFormat("HH");
-                String hour_text_format1 = sdf.format(calx.getTime());
-                formattedHour= Integer.valueOf(hour_text_format1);
+                String hourText = sdf.format(calx.getTime());
+                formattedHour= Integer.valueOf(hourText);
             }
 
 
@@ -791,14 +791,14 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
         }
 
 
-        public int GetCurrentMonthName()
+        public int getCurrentMonth()
         {
 
             // This returns the month number from Time, not a name.
             return mTime.month;
         }
 
-        public int GetCurrentYear()
+        public int getCurrentYear()
         {
             return mTime.year;
         }
