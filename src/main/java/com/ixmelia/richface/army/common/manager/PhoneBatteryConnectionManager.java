@@ -17,6 +17,7 @@ import com.google.android.gms.wearable.MessageApi;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.NodeApi;
 import com.google.android.gms.wearable.Wearable;
+import com.ixmelia.richface.army.common.Constants;
 import com.ixmelia.richface.army.common.DataConnectionListener;
 import com.ixmelia.richface.army.common.PreferencesUtil;
 
@@ -55,15 +56,15 @@ public class PhoneBatteryConnectionManager implements DataConnectionListener {
 
         for (DataEvent event : events) {
             Uri uri = event.getDataItem().getUri();
-            // A null uri or an unknown path skips the event, so only "/phone_battery" items update
+            // A null uri or an unknown path skips the event, so only phone battery items update
             // the stored level.
             String path = uri != null ? uri.getPath() : null;
-            if ("/phone_battery".equals(path)) {
+            if (Constants.PATH_PHONE_BATTERY.equals(path)) {
                 DataMap dataMap = DataMapItem.fromDataItem(event.getDataItem()).getDataMap();
                 // Keys missing from the map read as 0.
-                int level = dataMap.getInt("level");
-                int scale = dataMap.getInt("scale");
-                int status = dataMap.getInt("status");
+                int level = dataMap.getInt(Constants.KEY_PHONE_BATTERY_LEVEL);
+                int scale = dataMap.getInt(Constants.KEY_PHONE_BATTERY_SCALE);
+                int status = dataMap.getInt(Constants.KEY_PHONE_BATTERY_STATUS);
 
                 PreferencesUtil.storePhoneBatteryLevel(mContext, level, scale, status);
             }
@@ -93,7 +94,7 @@ public class PhoneBatteryConnectionManager implements DataConnectionListener {
                         PendingResult<MessageApi.SendMessageResult> messageResult =
                                 Wearable.MessageApi.sendMessage(client,
                                         node.getId(),
-                                        "/phone_battery",
+                                        Constants.PATH_PHONE_BATTERY,
                                         null);
 
                         // Waits for each send in turn, so one slow node delays the nodes after it.

@@ -67,21 +67,17 @@ public class ConfigDataListenerService extends WearableListenerService {
 			// getPath() is called without a null check, unlike in PhoneBatteryConnectionManager.
 			String path = uri.getPath();
 
-			DataMapItem dataMapItem;
-			DataMap dataMap = null;
-
 			// Every event is parsed as a DataMap, including those whose path matches neither
 			// branch.
-			dataMapItem = DataMapItem.fromDataItem(event.getDataItem());
-			dataMap = dataMapItem.getDataMap();
+			DataMap dataMap = DataMapItem.fromDataItem(event.getDataItem()).getDataMap();
 
-			if ("/phone_battery".equals(path)) {
+			if (Constants.PATH_PHONE_BATTERY.equals(path)) {
 				Log.d(TAG, " - onDataChanged. PATH_PHONE_BATTERY DataMap received: " + dataMap);
 
 				// Missing keys read as 0.
-				int level = dataMap.getInt("level");
-				int scale = dataMap.getInt("scale");
-				int status = dataMap.getInt("status");
+				int level = dataMap.getInt(Constants.KEY_PHONE_BATTERY_LEVEL);
+				int scale = dataMap.getInt(Constants.KEY_PHONE_BATTERY_SCALE);
+				int status = dataMap.getInt(Constants.KEY_PHONE_BATTERY_STATUS);
 				PreferencesUtil.storePhoneBatteryLevel(this, level, scale, status);
 
 				// Broadcast message to wearable activity for display
@@ -93,9 +89,9 @@ public class ConfigDataListenerService extends WearableListenerService {
 			if(Constants.KEY_PATH.equals(path)) {
 				Log.d(TAG, " - onDataChanged. DataMap received: " + dataMap);
 				// Missing flags read as false, which hides the matching feature.
-				boolean usingCompassSensor = dataMap.getBoolean("use_compass_sensor");
-				boolean usingStepCounter = dataMap.getBoolean("use_step_counter");
-				boolean using24hFormat = dataMap.getBoolean("use_24h_format");
+				boolean usingCompassSensor = dataMap.getBoolean(Constants.KEY_USE_COMPASS_SENSOR);
+				boolean usingStepCounter = dataMap.getBoolean(Constants.KEY_USE_STEP_COUNTER);
+				boolean using24hFormat = dataMap.getBoolean(Constants.KEY_USE_24H_FORMAT);
 
 				// Store config values
 				PreferencesUtil.storeConfigValuesVisible(this, usingStepCounter, using24hFormat, usingCompassSensor);
