@@ -45,8 +45,7 @@ public class PreferencesUtil {
     }
     public static float getSpeed(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        float speed = pref.getFloat(PREFS_KEY_SPEED, 0f);
-        return speed;
+        return pref.getFloat(PREFS_KEY_SPEED, 0f);
     }
 
     /**
@@ -65,8 +64,7 @@ public class PreferencesUtil {
     public static int getPhoneBatteryLevel(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns -1 when no phone battery level has been stored yet.
-        int phoneBatteryLevel = pref.getInt(PREFS_KEY_PHONE_BATTERY_LEVEL, -1);
-        return phoneBatteryLevel;
+        return pref.getInt(PREFS_KEY_PHONE_BATTERY_LEVEL, -1);
     }
 
     /**
@@ -97,20 +95,17 @@ public class PreferencesUtil {
     public static long getLastStepCountTime(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns -1 when no step time has been stored.
-        long lastTime = pref.getLong(PREFS_KEY_STEP_COUNT_LAST_TIME, -1);
-        return lastTime;
+        return pref.getLong(PREFS_KEY_STEP_COUNT_LAST_TIME, -1);
     }
 
     public static float getLastStepCounts(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        float steps = pref.getFloat(PREFS_KEY_STEP_COUNT, 0);
-        return steps;
+        return pref.getFloat(PREFS_KEY_STEP_COUNT, 0);
     }
 
     public static float getLastTotalStepCounts(Context context) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        float totalSteps = pref.getFloat(PREFS_KEY_TOTAL_STEP_COUNT, 0);
-        return totalSteps;
+        return pref.getFloat(PREFS_KEY_TOTAL_STEP_COUNT, 0);
     }
 
     /**
@@ -133,13 +128,11 @@ public class PreferencesUtil {
         boolean use24hFormat = pref.getBoolean(PREFS_KEY_USE_24H_FORMAT, false);
 
         // Arguments must follow the constructor order: step counter, 24h format, compass.
-        ConfigData cd = new ConfigData(
+        return new ConfigData(
                 useStepCounter,
                 use24hFormat,
                 useCompassSensor
         );
-
-        return cd;
     }
 
     private static final String PREFS_KEY_DEGREE = "degree";
@@ -155,7 +148,6 @@ public class PreferencesUtil {
     public static float getDegree(Context mContext) {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(mContext);
         // Defaults to 0 degrees before any compass reading is stored.
-        float currentDegree = pref.getFloat(PREFS_KEY_DEGREE, 0f);
-        return currentDegree;
+        return pref.getFloat(PREFS_KEY_DEGREE, 0f);
     }
 }

@@ -32,7 +32,7 @@ public class BatteryAnalogComponent extends DrawableAnalogComponent implements I
 
             // Turns the drawable back a quarter turn so that 0% points to the start of a
             // half-circle sweep.
-            canvas.rotate(-1*(90.0f), centerX, centerY);
+            canvas.rotate(-90.0f, centerX, centerY);
             // 180 degrees covers 0 to 100 percent, e.g. 50% adds 90 degrees, so the hand ends at
             // the original orientation.
             canvas.rotate(180*(mBattery/100.0f), centerX, centerY);

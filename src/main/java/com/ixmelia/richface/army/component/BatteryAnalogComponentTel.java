@@ -30,7 +30,7 @@ public class BatteryAnalogComponentTel extends DrawableAnalogComponent implement
             canvas.translate(getTranslatePosition().getTranslateX(isRoundScreen()), getTranslatePosition().getTranslateY(isRoundScreen()));
             // Starts the sweep three quarters of a turn back, so its half circle lies on the
             // opposite side from BatteryAnalogComponent's.
-            canvas.rotate(-1*(270.0f), centerX, centerY);
+            canvas.rotate(-270.0f, centerX, centerY);
             // 180 degrees spans 0 to 100 percent, e.g. 25% adds 45 degrees.
             canvas.rotate(180*(mBattery/100.0f), centerX, centerY);
             drawInCanvas(canvas, getdInteractive(), centerX, centerY);

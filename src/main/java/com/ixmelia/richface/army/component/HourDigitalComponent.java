@@ -92,7 +92,7 @@ public class HourDigitalComponent extends DrawableComponent implements IRichFace
 
         hourPaint.onDrawText(canvas, currentHoursWrite + ":" + currentMinutesWrite, centerX, centerY, isRoundScreen());
         // Seconds are drawn only in interactive mode, through their own PaintText.
-        secondPaint.onDrawText(canvas, ""+currentSecondsWrite, centerX, centerY,isRoundScreen());
+        secondPaint.onDrawText(canvas, currentSecondsWrite, centerX, centerY,isRoundScreen());
         hourFormat.onDrawText(canvas,mFormat, centerX, centerY, isRoundScreen());
     }
 

@@ -43,7 +43,7 @@ public class MonthDateAndWeekDayDigitalComponent extends DrawableComponent imple
         // The month-day text is drawn in full, unlike the other two fields.
         mCurrentMonthDayText.onDrawText(canvas, currentMonthDayText, centerX, centerY, isRoundScreen());
         mCurrentWeekDayText.onDrawText(canvas, currentWeekDay, centerX, centerY, isRoundScreen());
-        mCurrentMonthName.onDrawText(canvas, ""+currentMonthName, centerX, centerY,isRoundScreen());
+        mCurrentMonthName.onDrawText(canvas, currentMonthName, centerX, centerY,isRoundScreen());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class MonthDateAndWeekDayDigitalComponent extends DrawableComponent imple
 
         mCurrentMonthDayText.onDrawText(canvas, currentMonthDayText, centerX, centerY, isRoundScreen());
         mCurrentWeekDayText.onDrawText(canvas, currentWeekDay, centerX, centerY, isRoundScreen());
-        mCurrentMonthName.onDrawText(canvas,""+currentMonthName, centerX, centerY,isRoundScreen());
+        mCurrentMonthName.onDrawText(canvas,currentMonthName, centerX, centerY,isRoundScreen());
     }
 
 }

@@ -36,7 +36,7 @@ public class SpeedDigitalComponent extends DrawableComponent implements IRichFac
         if (Steps < 10f){
             StepsPrint = "000" + Steps.intValue();
         }
-        Text.onDrawText(canvas, "" + StepsPrint, centerX, centerY, isRoundScreen());
+        Text.onDrawText(canvas, StepsPrint, centerX, centerY, isRoundScreen());
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SpeedDigitalComponent extends DrawableComponent implements IRichFac
         if (Steps < 10f){
             StepsPrint = "000" + Steps.intValue();
         }
-        Text.onDrawText(canvas, "" + StepsPrint, centerX, centerY, isRoundScreen());
+        Text.onDrawText(canvas, StepsPrint, centerX, centerY, isRoundScreen());
     }
 
 }
