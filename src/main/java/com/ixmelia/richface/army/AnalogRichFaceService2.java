@@ -794,7 +794,7 @@ public class AnalogRichFaceService2 extends CanvasWatchFaceService {
         public int getCurrentMonth()
         {
 
-            // This returns the month number from Time, not a name.
+            // Time counts months from 0, so January is 0.
             return mTime.month;
         }
 
